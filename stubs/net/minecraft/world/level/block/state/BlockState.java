@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 26.1's BlockState: a block in its only state.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+	public BlockState(Block owner) {
+		super(owner);
+	}
+}
