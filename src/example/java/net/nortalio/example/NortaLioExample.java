@@ -37,6 +37,8 @@ public final class NortaLioExample {
 		UUID uuid = UUID.randomUUID();
 		Player clientPlayer = new Player(client, uuid);
 		ServerPlayer serverPlayer = new ServerPlayer(server, uuid);
+		clientPlayer.mainHandItem = new ItemStack(Items.IRON_PICKAXE);
+		serverPlayer.mainHandItem = clientPlayer.mainHandItem;
 		BlockPos source = vein.get(0);
 		Vec3 eye = new Vec3(0.5, 64.5, -1.5);
 		Vec3 aim = Vec3.atCenterOf(source);
@@ -46,7 +48,6 @@ public final class NortaLioExample {
 		while (progress < 1.0F) {
 			tick++;
 			for (Player player : List.of(clientPlayer, serverPlayer)) {
-				player.mainHandItem = new ItemStack(Items.IRON_PICKAXE);
 				player.tickCount = tick;
 				player.lookAt(eye, aim);
 			}
