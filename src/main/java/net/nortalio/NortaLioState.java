@@ -1,11 +1,11 @@
 package net.nortalio;
 
 import java.util.ArrayDeque;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -42,7 +42,7 @@ public final class NortaLioState {
 	 * Keyed by player and side, so client and server attempts for the same player never overwrite
 	 * each other. Entries are removed only when a fracture check runs on the server.
 	 */
-	private static final Map<StateKey, Attempt> ATTEMPTS = new HashMap<>();
+	private static final Map<StateKey, Attempt> ATTEMPTS = new ConcurrentHashMap<>();
 
 	private NortaLioState() {
 	}
