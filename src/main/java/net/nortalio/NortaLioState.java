@@ -561,7 +561,7 @@ public final class NortaLioState {
 	private static WeakPoint weakPoint(BlockPos pos, Direction face, int index) {
 		// The golden-ratio multiplier spreads successive indices apart. The shift puts the face in
 		// bits that a packed position leaves mostly alone.
-		long seed = pos.asLong() ^ ((long) face.ordinal() << 48) ^ (index * -7046029254386353131L);
+		long seed = pos.asLong() ^ ((long) face.ordinal() << 48) ^ (index * 0x9E3779B97F4A7C15L);
 		// The point stays within [0.18, 0.82) on each axis, at least 0.18 from every edge.
 		double u = 0.18 + unit(seed) * 0.64;
 		double v = 0.18 + unit(seed * 31L + 17L) * 0.64;
@@ -572,9 +572,9 @@ public final class NortaLioState {
 	private static double unit(long value) {
 		long x = value;
 		x ^= x >>> 33;
-		x *= -49064778989728563L;
+		x *= 0xFF51AFD7ED558CCDL;
 		x ^= x >>> 33;
-		x *= -4265267296055464877L;
+		x *= 0xC4CEB9FE1A85EC53L;
 		x ^= x >>> 33;
 		return (x >>> 11) * 0x1.0p-53;
 	}
