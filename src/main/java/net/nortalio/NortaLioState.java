@@ -545,8 +545,7 @@ public final class NortaLioState {
 	}
 
 	private static boolean is(BlockState state, TagKey<Block> tag) {
-		// Checks the tag with a predicate that accepts every state.
-		return state.is(tag, ignored -> true);
+		return state.is(tag);
 	}
 
 	/**

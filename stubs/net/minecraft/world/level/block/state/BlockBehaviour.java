@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 26.1's BlockBehaviour: holds the state base with the vanilla mining progress.
 package net.minecraft.world.level.block.state;
 
-import java.util.function.Predicate;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
@@ -26,8 +24,8 @@ public abstract class BlockBehaviour {
 			return owner == Blocks.AIR;
 		}
 
-		public boolean is(TagKey<Block> tag, Predicate<BlockStateBase> predicate) {
-			return owner.tags.contains(tag) && predicate.test(this);
+		public boolean is(TagKey<Block> tag) {
+			return owner.tags.contains(tag);
 		}
 
 		/**
