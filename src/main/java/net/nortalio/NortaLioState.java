@@ -202,9 +202,8 @@ public final class NortaLioState {
 				continue;
 			}
 
-			// Drops items as if mined by the player. 512 is passed as the update limit to
-			// destroyBlock.
-			if (level.destroyBlock(current, true, player, 512)) {
+			// Drops items as if mined by the player.
+			if (level.destroyBlock(current, true, player, Block.UPDATE_LIMIT)) {
 				broken++;
 				Vec3 center = Vec3.atCenterOf(current);
 				level.sendParticles(ParticleTypes.CRIT, center.x, center.y, center.z, 4, 0.25, 0.25, 0.25, 0.01);

@@ -8,6 +8,8 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+	public static final int UPDATE_LIMIT = 512;
+
 	public final Identifier id;
 	public final float destroyTime;
 	public final String tool;
