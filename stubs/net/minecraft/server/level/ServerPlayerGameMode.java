@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerPlayerGameMode {
@@ -16,7 +17,7 @@ public class ServerPlayerGameMode {
 
 	public boolean destroyBlock(BlockPos pos) {
 		BlockState state = level.getBlockState(pos);
-		if (!level.destroyBlock(pos, player.hasCorrectToolForDrops(state), player, 512)) {
+		if (!level.destroyBlock(pos, player.hasCorrectToolForDrops(state), player, Block.UPDATE_LIMIT)) {
 			return false;
 		}
 		PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, state, null);
